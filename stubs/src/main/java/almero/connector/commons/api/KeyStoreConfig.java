@@ -1,0 +1,13 @@
+package almero.connector.commons.api;
+
+import almero.connector.jdk.*;
+import almero.connector.spi.SourceConnectorConfiguration.Section;
+
+// Host SDK stand-in.
+public class KeyStoreConfig extends TrustStoreConfig {
+    public static KeyStoreConfig of(PropertyValueMap values) { return new KeyStoreConfig().read(values, "keystore"); }
+    public static Section section() {
+        var section = ConnectorBuilders.sourceSection("TLS Key Store");
+        return section.property(property("keystore.path")).property(property("keystore.password")).property(property("keystore.type")).build();
+    }
+}

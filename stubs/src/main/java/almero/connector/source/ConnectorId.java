@@ -1,0 +1,4 @@
+package almero.connector.source;
+
+// Host SDK stand-in.
+public record ConnectorId(String id) {}

@@ -1,0 +1,10 @@
+package almero.connector.source;
+
+import java.time.Instant;
+import java.util.List;
+import almero.connector.jdk.PropertyValueMap;
+
+// Host SDK stand-in.
+@lombok.Builder
+public record SourceItem(String name, ZeePath nativePath, List<SourceField> fields, String description,
+        PropertyValueMap technicalMetadata, Instant updateTime) {}

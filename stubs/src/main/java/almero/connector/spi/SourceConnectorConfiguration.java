@@ -1,0 +1,17 @@
+package almero.connector.spi;
+
+import java.util.List;
+import java.util.UUID;
+import almero.connector.source.*;
+import lombok.*;
+
+// Host SDK stand-in.
+@Builder
+public record SourceConnectorConfiguration(ConnectorId connectorId, ConnectorType connectorType, Class<?> connectorClass,
+        Form dataStorageForm, @Singular("technicalMetadata") List<SourceProperty<?>> technicalMetadatas, String itemCode) {
+    @Builder
+    public record Form(UUID id, String label, @Singular List<Section> sections) {}
+
+    @Builder
+    public record Section(String label, @Singular List<SourceProperty<?>> properties) {}
+}
