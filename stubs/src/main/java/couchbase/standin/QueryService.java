@@ -11,7 +11,6 @@ import com.sun.net.httpserver.*;
 /** Small working replacement for Couchbase Server's Query service. Arguments: port data [user:password] */
 public class QueryService {
     static final ObjectMapper JSON = new ObjectMapper();
-    static final Pattern SAMPLE = Pattern.compile("SELECT RAW d FROM `(.+)`\\.`(.+)`\\.`(.+)` AS d LIMIT \\$(\\w+)");
 
     public static void main(String[] args) throws Exception {
         start(Integer.parseInt(args[0]), Path.of(args[1]), args.length > 2 ? args[2] : null);
@@ -32,7 +31,7 @@ public class QueryService {
         server.createContext("/query/service", exchange -> {
             var request = JSON.readTree(exchange.getRequestBody());
             var statement = request.path("statement").asText();
-            var sample = SAMPLE.matcher(statement);
+            var sample = Pattern.compile("SELECT RAW d FROM `(.+)`\\.`(.+)`\\.`(.+)` AS d LIMIT \\$(\\w+)").matcher(statement);
             var file = sample.matches() ? data.resolve(sample.group(1) + "/" + sample.group(2) + "/" + sample.group(3) + ".json") : null;
             var results = new ArrayList<>();
             int code = credentials != null && !authorization.equals(exchange.getRequestHeaders().getFirst("Authorization")) ? 10000
