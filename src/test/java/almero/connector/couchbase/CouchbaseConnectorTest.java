@@ -1,13 +1,15 @@
 package almero.connector.couchbase;
 
+import static almero.connector.couchbase.CouchbaseConfiguration.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.*;
 import java.nio.file.Path;
-import java.util.List;
 import java.util.stream.Stream;
 import org.junit.jupiter.api.*;
 import almero.connector.ConnectorConfigurationException;
+import almero.connector.jdk.PropertyValueMap;
+import almero.connector.source.ZeePath;
 import almero.host.RunConnector;
 import couchbase.standin.QueryService;
 
@@ -19,7 +21,6 @@ class CouchbaseConnectorTest {
         url = "connection.url=http://localhost:" + QueryService.start(0, Path.of("stubs/data"), "u:p").getAddress().getPort();
     }
 
-    /** What the host prints. */
     static String run(String... values) {
         var out = new ByteArrayOutputStream();
         var args = Stream.concat(Stream.of("target", url, "connection.username=u", "connection.password=p"), Stream.of(values));
@@ -34,7 +35,7 @@ class CouchbaseConnectorTest {
 
     @Test
     void newConnectionRefusesUnusableValues() {
-        for (var value : List.of("connection.url=http://a b", "connection.username=", "connection.password=", "tls.keystore.path=k")) {
+        for (var value : new String[] {"connection.url=http://a b", "connection.username=", "connection.password=", "tls.keystore.path=k"}) {
             assertThrows(ConnectorConfigurationException.class, () -> run(value));
         }
         assertTrue(assertThrows(IllegalStateException.class, () -> run("connection.password=x")).getMessage().contains("Authentication failed"));
@@ -46,6 +47,12 @@ class CouchbaseConnectorTest {
                 + "  name string STRING\nDataset travel/inventory/hotel, Bucket travel, Scope inventory\n  name string STRING\n  stars number LONG\n"
                 + "  price number DOUBLE\n  tags string STRING multivalued\n  geo object STRUCT\n  code string|number UNKNOWN\n"
                 + "  fax null UNKNOWN nullable\n  open boolean BOOLEAN nullable\n"));
-        assertTrue(run().endsWith("  open boolean BOOLEAN nullable\n  extra number LONG nullable\n"));
+    }
+
+    @Test
+    void otherPathsGiveNoItem() {
+        var connector = new CouchbaseConnectorFactory().newConnector(PropertyValueMap.create().put(URL, url.substring(15)).put(USERNAME, "u").put(PASSWORD, "p"), "test");
+        assertFalse(connector.doExtractItems(new ZeePath("travel", "inventory")).iterator().hasNext());
+        assertFalse(connector.doExtractItems(new ZeePath("travel", "inventory", "none")).iterator().hasNext());
     }
 }

@@ -1,6 +1,6 @@
 package almero.connector;
 
-// Host SDK stand-in.
+// SDK stand-in.
 public class ConnectorConfigurationException extends RuntimeException {
     public ConnectorConfigurationException(String message) { super(message); }
 }

@@ -6,7 +6,7 @@ import org.pf4j.JarPluginManager;
 import almero.connector.jdk.*;
 import almero.connector.source.SourceProperty;
 
-/** Stand-in for the host, as an example. Arguments: pluginsFolder key=value... */
+/** Stand-in for the host, as an example. Arguments: folder key=value... */
 public class RunConnector {
     public static void main(String[] args) { run(System.out, args); }
 

@@ -58,8 +58,8 @@ public class CouchbaseClient {
     }
 
     public Stream<ItemRef> getItemRefs(TracingContext ctx) {
-        String statement = "SELECT k.`bucket`, k.`scope`, k.name FROM system:keyspaces AS k WHERE k.`bucket` IS NOT MISSING";
-        return StreamSupport.stream(query(ctx, Map.of("statement", statement)).spliterator(), false)
+        JsonNode keyspaces = query(ctx, Map.of("statement", "SELECT k.`bucket`, k.`scope`, k.name FROM system:keyspaces AS k WHERE k.`bucket` IS NOT MISSING"));
+        return StreamSupport.stream(keyspaces.spliterator(), false)
                 .map(k -> new ItemRef(k.path("bucket").asText(), k.path("scope").asText(), k.path("name").asText()));
     }
 

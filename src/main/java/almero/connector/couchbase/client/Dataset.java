@@ -2,7 +2,6 @@ package almero.connector.couchbase.client;
 
 import java.util.List;
 
-/** A collection and its inferred fields. */
 @lombok.Getter
 @lombok.AllArgsConstructor
 public class Dataset {

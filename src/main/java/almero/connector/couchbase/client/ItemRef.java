@@ -5,7 +5,6 @@ import almero.connector.commons.zeepath.InvalidZeePathException;
 import almero.connector.source.SourcePath;
 import almero.connector.source.ZeePath;
 
-/** A collection: the path bucket/scope/collection. */
 public class ItemRef extends SourcePath {
     ItemRef(String... names) { super(names); }
 

@@ -6,7 +6,7 @@ import almero.connector.source.*;
 import almero.connector.spi.SourceConnectorConfiguration;
 import almero.connector.spi.SourceConnectorConfiguration.*;
 
-// Host SDK stand-in.
+// SDK stand-in.
 @lombok.experimental.UtilityClass
 public class ConnectorBuilders {
     <P extends SourceProperty<?>> P property(P property, UUID id, ConfigPropertyKey key, String label, boolean required) {

@@ -4,7 +4,7 @@ import java.util.*;
 import almero.connector.ConnectorConfigurationException;
 import almero.connector.source.SourceProperty;
 
-// Host SDK stand-in.
+// SDK stand-in.
 public record PropertyValueMap(Map<UUID, Object> values) {
     public static PropertyValueMap create() { return new PropertyValueMap(new HashMap<>()); }
     public <T> PropertyValueMap put(SourceProperty<T> property, T value) { values.put(property.id, value); return this; }

@@ -1,4 +1,4 @@
 package almero.connector.source;
 
-// Host SDK stand-in.
+// SDK stand-in.
 public record ConnectorId(String id) {}

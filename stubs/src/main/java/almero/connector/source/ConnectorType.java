@@ -1,6 +1,6 @@
 package almero.connector.source;
 
-// Host SDK stand-in.
+// SDK stand-in.
 public enum ConnectorType {
     DATASET;
     public static ConnectorType dataset() { return DATASET; }

@@ -2,7 +2,7 @@ package almero.connector.source;
 
 import java.math.BigDecimal;
 
-// Host SDK stand-in.
+// SDK stand-in.
 public class NumberSourceConnectionConfigurationProperty extends SourceProperty<BigDecimal> {
     public BigDecimal read(String text) { return new BigDecimal(text); }
 }

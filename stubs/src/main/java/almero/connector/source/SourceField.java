@@ -1,6 +1,6 @@
 package almero.connector.source;
 
-// Host SDK stand-in.
+// SDK stand-in.
 @lombok.Builder
 public record SourceField(String name, String key, int nativeIndex, String nativeType, DataType dataType, String description,
         boolean nullable, boolean multivalued) {

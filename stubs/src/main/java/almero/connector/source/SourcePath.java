@@ -1,6 +1,6 @@
 package almero.connector.source;
 
-// Host SDK stand-in.
+// SDK stand-in.
 public class SourcePath extends ZeePath {
     public SourcePath(String... segments) { super(segments); }
 }

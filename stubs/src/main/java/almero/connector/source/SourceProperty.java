@@ -3,7 +3,7 @@ package almero.connector.source;
 import java.util.UUID;
 import almero.connector.config.ConfigPropertyKey;
 
-// Host SDK stand-in: a property, read from text.
+// SDK stand-in.
 public class SourceProperty<T> {
     public UUID id; public ConfigPropertyKey key; public String label; public boolean required;
 

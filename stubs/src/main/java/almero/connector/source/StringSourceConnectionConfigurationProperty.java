@@ -1,5 +1,5 @@
 package almero.connector.source;
 
-// Host SDK stand-in.
+// SDK stand-in.
 public class StringSourceConnectionConfigurationProperty extends SourceProperty<String> {
 }

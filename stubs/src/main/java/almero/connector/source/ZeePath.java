@@ -2,7 +2,7 @@ package almero.connector.source;
 
 import java.util.List;
 
-// Host SDK stand-in.
+// SDK stand-in.
 public class ZeePath {
     public final List<String> segments;
 

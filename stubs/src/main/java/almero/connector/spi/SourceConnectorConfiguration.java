@@ -1,11 +1,10 @@
 package almero.connector.spi;
 
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 import almero.connector.source.*;
 import lombok.*;
 
-// Host SDK stand-in.
+// SDK stand-in.
 @Builder
 public record SourceConnectorConfiguration(ConnectorId connectorId, ConnectorType connectorType, Class<?> connectorClass,
         Form dataStorageForm, @Singular("technicalMetadata") List<SourceProperty<?>> technicalMetadatas, String itemCode) {

@@ -3,7 +3,7 @@ package almero.connector.commons.api;
 import almero.connector.jdk.*;
 import almero.connector.spi.SourceConnectorConfiguration.Section;
 
-// Host SDK stand-in.
+// SDK stand-in.
 public class KeyStoreConfig extends TrustStoreConfig {
     public static KeyStoreConfig of(PropertyValueMap values) { return new KeyStoreConfig().read(values, "keystore"); }
     public static Section section() {

@@ -6,7 +6,7 @@ import almero.connector.config.ConfigPropertyKey;
 import almero.connector.jdk.*;
 import almero.connector.source.SourceProperty;
 
-// Host SDK stand-in: a trust store; KeyStoreConfig has its shape.
+// SDK stand-in.
 @lombok.Getter
 public class TrustStoreConfig {
     public static final SourceProperty<String> TLS_TRUSTSTORE_PATH_CONF = property("truststore.path"),

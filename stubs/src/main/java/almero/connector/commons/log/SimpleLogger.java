@@ -2,7 +2,7 @@ package almero.connector.commons.log;
 
 import java.util.function.Function;
 
-// Host SDK stand-in: a log entry a line on standard error.
+// SDK stand-in.
 public record SimpleLogger(String text) {
     public static SimpleLogger of(Class<?> type) { return new SimpleLogger(type.getSimpleName()); }
     public SimpleLogger entry(String code) { return new SimpleLogger(text + " " + code); }

@@ -2,7 +2,7 @@ package almero.connector.commons.log;
 
 import almero.connector.source.ZeePath;
 
-// Host SDK stand-in.
+// SDK stand-in.
 public record TracingContext(String text) {
     public static TracingContext inventory(String code) { return new TracingContext("inventory " + code); }
     public static TracingContext extractItem(String code, ZeePath path) { return new TracingContext("extractItem " + code + " " + path); }

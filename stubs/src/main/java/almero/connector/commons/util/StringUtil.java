@@ -1,6 +1,6 @@
 package almero.connector.commons.util;
 
-// Host SDK stand-in.
+// SDK stand-in.
 public class StringUtil {
     public static boolean isEmpty(String text) { return text == null || text.isEmpty(); }
 }

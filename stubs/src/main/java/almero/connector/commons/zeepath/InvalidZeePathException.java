@@ -1,6 +1,6 @@
 package almero.connector.commons.zeepath;
 
-// Host SDK stand-in.
+// SDK stand-in.
 public class InvalidZeePathException extends Exception {
     public InvalidZeePathException(String message) { super(message); }
 }
