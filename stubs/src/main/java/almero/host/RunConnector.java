@@ -14,7 +14,7 @@ public class RunConnector {
         var plugins = new JarPluginManager(Path.of(args[0]));
         plugins.loadPlugins();
         plugins.startPlugins();
-        var factory = plugins.getExtensions(JConnectorFactory.class).get(0);
+        var factory = plugins.getExtensions(JConnectorFactory.class, plugins.getStartedPlugins().get(0).getPluginId()).get(0);
         var configuration = factory.configuration();
         var values = PropertyValueMap.create();
         for (var section : configuration.dataStorageForm().sections()) {
