@@ -30,7 +30,7 @@ public class CouchbaseClient {
             request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString((username + ":" + password).getBytes()));
         }
         var httpClient = HttpClient.newBuilder();
-        try {
+        if (keyStoreConfig != null || trustStoreConfig != null) try {
             var keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             var trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             if (keyStoreConfig != null) {
@@ -77,7 +77,7 @@ public class CouchbaseClient {
         return new Dataset(ref, List.copyOf(fields.values()));
     }
 
-    /** The results, or null when the keyspace is not found (12003). */
+    /** Null when the keyspace is not found (12003). */
     private JsonNode query(TracingContext ctx, Map<String, Object> statement) {
         JsonNode answer;
         try {

@@ -16,7 +16,7 @@ public class Field {
 
     Field(String name) { this.name = name; }
 
-    /** An array's elements stand for the array. */
+    /** An array's elements stand for it. */
     void sample(JsonNode value) {
         if (value.isArray()) {
             multivalued = true;

@@ -7,7 +7,6 @@ import almero.connector.spi.SourceConnectorConfiguration.Section;
 public class KeyStoreConfig extends TrustStoreConfig {
     public static KeyStoreConfig of(PropertyValueMap values) { return new KeyStoreConfig().read(values, "keystore"); }
     public static Section section() {
-        var section = ConnectorBuilders.sourceSection("TLS Key Store");
-        return section.property(property("keystore.path")).property(property("keystore.password")).property(property("keystore.type")).build();
+        return ConnectorBuilders.sourceSection("TLS Key Store").property(property("keystore.path")).property(property("keystore.password")).property(property("keystore.type")).build();
     }
 }
