@@ -16,7 +16,6 @@ public class QueryService {
         start(Integer.parseInt(args[0]), Path.of(args[1]), args.length > 2 ? args[2] : null);
     }
 
-    /** Answers from data/bucket/scope/collection.json; HTTPS with client certificates given javax.net.ssl.keyStore. */
     public static HttpServer start(int port, Path data, String credentials) throws Exception {
         var address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
         var server = System.getProperty("javax.net.ssl.keyStore") == null ? HttpServer.create(address, 0) : HttpsServer.create(address, 0);

@@ -77,7 +77,6 @@ public class CouchbaseClient {
         return new Dataset(ref, List.copyOf(fields.values()));
     }
 
-    /** Null when the keyspace is not found (12003). */
     private JsonNode query(TracingContext ctx, Map<String, Object> statement) {
         JsonNode answer;
         try {

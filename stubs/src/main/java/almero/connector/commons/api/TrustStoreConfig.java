@@ -17,7 +17,6 @@ public class TrustStoreConfig {
         return ConnectorBuilders.stringConfig(UUID.nameUUIDFromBytes(name.getBytes()), ConfigPropertyKey.of("tls." + name), name);
     }
 
-    /** Null when no path is set. */
     <C> C read(PropertyValueMap values, String store) {
         path = values.get(property(store + ".path")).orElse(null);
         password = values.get(property(store + ".password")).orElse("");
