@@ -77,7 +77,9 @@ public class CouchbaseConnector extends JDatasetCollect {
                         .with("count", index.get())
                         .info());
 
-        return sourcePathStream.iterator();
+        try (sourcePathStream) {
+            return sourcePathStream.toList().iterator();
+        }
     }
 
     @NotNull

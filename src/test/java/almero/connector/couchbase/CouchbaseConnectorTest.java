@@ -43,10 +43,13 @@ class CouchbaseConnectorTest {
 
     @Test
     void inventoryAndExtractionDescribeEachCollection() {
+        var log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log));
         assertTrue(run("schema_analysis.sample.size=3").endsWith("\nDataset travel/inventory/airline, Bucket travel, Scope inventory\n"
                 + "  name string STRING\nDataset travel/inventory/hotel, Bucket travel, Scope inventory\n  name string STRING\n  stars number LONG\n"
                 + "  price number DOUBLE\n  tags string STRING multivalued\n  geo object STRUCT\n  code string|number UNKNOWN\n"
                 + "  fax null UNKNOWN nullable\n  open boolean BOOLEAN nullable\n"));
+        assertTrue(log.toString().contains("inventory_end inventory example count=2"));
     }
 
     @Test
