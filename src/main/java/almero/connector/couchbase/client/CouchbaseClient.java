@@ -29,7 +29,7 @@ public class CouchbaseClient {
         if (username != null) {
             request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString((username + ":" + password).getBytes()));
         }
-        var httpClient = HttpClient.newBuilder();
+        var builder = HttpClient.newBuilder();
         if (keyStoreConfig != null || trustStoreConfig != null) try {
             var keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             var trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -39,11 +39,11 @@ public class CouchbaseClient {
             trust.init(trustStoreConfig == null ? null : load(trustStoreConfig));
             var context = SSLContext.getInstance("TLS");
             context.init(keyStoreConfig == null ? null : keys.getKeyManagers(), trust.getTrustManagers(), null);
-            httpClient.sslContext(context);
+            builder.sslContext(context);
         } catch (IOException | GeneralSecurityException e) {
             throw log.entry("couchbase_tls_setup_failed").context(ctx).with("error", e).error(ConnectorConfigurationException::new);
         }
-        this.httpClient = httpClient.build();
+        this.httpClient = builder.build();
         this.samplingSize = samplingSize;
     }
 
